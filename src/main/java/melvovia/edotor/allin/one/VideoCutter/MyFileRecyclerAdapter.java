@@ -1,0 +1,201 @@
+package melvovia.edotor.allin.one.VideoCutter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaScannerConnection;
+import android.media.ThumbnailUtils;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.videoeditorteam.photovideoeditr.R;
+
+import melvovia.edotor.allin.one.util.CommonMethods;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Entries are bare file names. Each path is FILE_PATH plus the name, so "a.mp4" becomes
+ * ".../Cut_Video/a.mp4".
+ */
+public class MyFileRecyclerAdapter extends RecyclerView.Adapter<MyFileRecyclerAdapter.FoldersAudioViewHolder> {
+
+    String MiME_TYPE = "video/mp4";
+    private ArrayList<String> VideoValues = new ArrayList<>();
+    String FILE_PATH = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Cut_Video/";
+
+    public MyFileRecyclerAdapter(ArrayList<String> strArr) {
+        // The caller's list is kept itself, not a copy, so removeItem also shrinks the caller's
+        // list.
+        this.VideoValues = strArr;
+    }
+
+    @Override
+    public FoldersAudioViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Context context = parent.getContext();
+        View view = LayoutInflater.from(context).inflate(R.layout.my_video_recycler_item, parent, false);
+        FoldersAudioViewHolder lvh = new FoldersAudioViewHolder(view);
+        return lvh;
+    }
+
+    @Override
+    public void onBindViewHolder(FoldersAudioViewHolder foldersAudioViewHolder, final int position) {
+        Bitmap bmThumbnail;
+        // A frame is decoded on every bind. If no thumbnail can be made, the recycled view keeps
+        // its previous image.
+        bmThumbnail = ThumbnailUtils.createVideoThumbnail(FILE_PATH + VideoValues.get(position), MediaStore.Video.Thumbnails.MINI_KIND);
+        if (bmThumbnail != null) {
+            foldersAudioViewHolder.video_thumbnail.setImageBitmap(bmThumbnail);
+        }
+
+        foldersAudioViewHolder.videonameLBL.setText(VideoValues.get(position));
+        foldersAudioViewHolder.setClickListener(new FoldersAudioViewHolder.ClickListener() {
+
+            // This position shadows the bound one. It comes from getAdapterPosition at click time,
+            // so it stays current after earlier rows are removed.
+            public void onClick(View v, int position, boolean isLongClick) {
+
+
+                if (v.getId() == R.id.share_ring_button) {
+                    if (!isLongClick) {
+                        String videoFilePath = FILE_PATH + VideoValues.get(position);
+                        File photoFile = new File(videoFilePath);
+                        Intent sharingIntent = new Intent(Intent.ACTION_SEND);
+                        sharingIntent.setType("video/*");
+                        sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Title");
+                        sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(photoFile));
+                        foldersAudioViewHolder.context.startActivity(Intent.createChooser(sharingIntent, "share:"));
+                    }
+
+                } else if (v.getId() == R.id.delete_ring_button) {
+                    if (!isLongClick) {
+                        deleteRingtone(position, foldersAudioViewHolder.context);
+                    }
+                } else if (v.getId() == R.id.ringtone_name) {
+                    if (!isLongClick) {
+
+                        Toast.makeText(foldersAudioViewHolder.context, VideoValues.get(position), Toast.LENGTH_SHORT).show();
+                        String videoFilePath = FILE_PATH + VideoValues.get(position);
+                        Intent intent = new Intent(Intent.ACTION_VIEW);
+                        File file = new File(videoFilePath);
+                        intent.setDataAndType(Uri.fromFile(file), MiME_TYPE);
+                        foldersAudioViewHolder.context.startActivity(intent);
+                    }
+                }
+            }
+
+        });
+
+    }
+
+    public int getItemCount() {
+        return VideoValues.size();
+    }
+
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+    }
+
+    public static class FoldersAudioViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener ,View.OnLongClickListener{
+
+        TextView videonameLBL;
+        ImageView shareButton;
+        ImageView deleteButton;
+        ImageView playButton;
+        ImageView video_thumbnail;
+        /**
+         * Because this is static, it holds the context of the most recently created holder, shared
+         * by every holder.
+         */
+        public static Context context;
+        public ClickListener clickListener;
+
+        FoldersAudioViewHolder(View itemView) {
+            super(itemView);
+            shareButton = (ImageView) itemView.findViewById(R.id.share_ring_button);
+            deleteButton = (ImageView) itemView.findViewById(R.id.delete_ring_button);
+            videonameLBL = (TextView) itemView.findViewById(R.id.ringtone_name);
+            video_thumbnail = (ImageView) itemView.findViewById(R.id.ringtone_photo);
+            playButton = (ImageView) itemView.findViewById(R.id.play_button);
+            context = itemView.getContext();
+            // Only these three views forward clicks; the play button and thumbnail get no listener
+            // here.
+            shareButton.setOnClickListener(this);
+            deleteButton.setOnClickListener(this);
+            videonameLBL.setOnClickListener(this);
+
+        }
+
+
+        public interface ClickListener {
+            void onClick(View view, int position, boolean isLongClick);
+        }
+
+        public void setClickListener(ClickListener clickListener) {
+            this.clickListener = clickListener;
+        }
+
+        @Override
+        public void onClick(View v) {
+
+            // This relies on setClickListener having run, which onBindViewHolder does on every
+            // bind.
+            clickListener.onClick(v, getAdapterPosition(), false);
+        }
+
+        @Override
+        public boolean onLongClick(View v) {
+            clickListener.onClick(v, getAdapterPosition(), true);
+            // Returning true consumes the long press, so no plain click follows.
+            return true;
+
+        }
+        }
+
+
+
+
+
+
+
+
+    public void deleteRingtone(final int position, final Context context) {
+        Log.d("jordan", "deleteRingtone " + FILE_PATH + VideoValues.get(position));
+        final File targetLocationFolder = new File(FILE_PATH + VideoValues.get(position));
+        if (!targetLocationFolder.exists()) {
+            targetLocationFolder.mkdirs();
+        }
+        File sourceLocation = new File(FILE_PATH + VideoValues.get(position));
+        // The file is deleted first and then its row is dropped, because the path is built from
+        // the entry still at this index.
+        CommonMethods.deleteFile(sourceLocation);
+        removeItem(position);
+        Toast.makeText(context, "Removed " + position, Toast.LENGTH_SHORT).show();
+        // The deleted path is rescanned so the media library can update; the completion callback
+        // does nothing.
+        MediaScannerConnection.scanFile(context,
+                new String[]{targetLocationFolder.getAbsolutePath().toString()}, null,
+                new MediaScannerConnection.OnScanCompletedListener() {
+
+                    public void onScanCompleted(String path, Uri uri) {
+                    }
+                });
+    }
+
+    public void removeItem(int position) {
+        // The list entry must be removed before notifyItemRemoved so that getItemCount already
+        // reports the new size. Rows after it shift down one index.
+        VideoValues.remove(position);
+        notifyItemRemoved(position);
+    }
+}
