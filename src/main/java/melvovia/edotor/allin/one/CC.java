@@ -8,7 +8,7 @@ import java.util.Random;
 
 public class CC {
 
-    public static final String BASE_URL = "http://moreapps.example/More%20Apps/";
+    public static final String BASE_URL = System.getProperty("moreapps.base_url", "http://moreapps.example/More%20Apps/");
     public static final String TAG_ARRAY = "frontlink";
     public static final String TAG_KEY_CATEGORY = "categoryName";
     public static final String TAG_VALUE_CATEGORY = "Video Editor Team";

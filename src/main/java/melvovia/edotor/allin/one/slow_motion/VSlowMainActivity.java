@@ -1,0 +1,195 @@
+package melvovia.edotor.allin.one.slow_motion;
+
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.Toast;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.github.hiteshsondhi88.libffmpeg.ExecuteBinaryResponseHandler;
+import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
+import com.github.hiteshsondhi88.libffmpeg.LoadBinaryResponseHandler;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegNotSupportedException;
+import com.videoeditorteam.photovideoeditr.R;
+
+import melvovia.edotor.allin.one.BannerAndFullAD;
+import melvovia.edotor.allin.one.MainActivity;
+import melvovia.edotor.allin.one.VideoEditorApp;
+import melvovia.edotor.allin.one.util.CommonMethods;
+
+import java.io.File;
+
+import javax.inject.Inject;
+
+/**
+ * Picks a video and writes a half-speed copy (video and audio) into video_slow_folder_name.
+ */
+public class VSlowMainActivity extends AppCompatActivity {
+
+    ImageButton btnSelectVideo;
+    private ProgressDialog progressDialog;
+    private String choice = ".mp4";
+    private String inputVideoPath = null;
+    private static final int REQUEST_TAKE_GALLERY_VIDEO = 2;
+
+    @Inject
+    FFmpeg ffmpeg;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.slow_motion_activity_main);
+
+        ((VideoEditorApp) getApplication()).getSlowMotionComponent().inject(this);
+
+        loadFFMpegBinary();
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setTitle(null);
+        progressDialog.setCancelable(false);
+
+        btnSelectVideo = (ImageButton) findViewById(R.id.btnSelectVideo);
+        btnSelectVideo.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent();
+                intent.setType("video/*");
+                intent.setAction(Intent.ACTION_GET_CONTENT);
+                startActivityForResult(Intent.createChooser(intent, "Select Video"), REQUEST_TAKE_GALLERY_VIDEO);
+            }
+        });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK && requestCode == REQUEST_TAKE_GALLERY_VIDEO) {
+            inputVideoPath = CommonMethods.getPath(getApplicationContext(), data.getData());
+            if (inputVideoPath != null && inputVideoPath.length() != 0) {
+                slowMotion();
+            }
+        }
+    }
+
+    private void loadFFMpegBinary() {
+        try {
+            ffmpeg.loadBinary(new LoadBinaryResponseHandler() {
+                @Override
+                public void onFailure() {
+                    showUnsupportedExceptionDialog();
+                }
+            });
+        } catch (FFmpegNotSupportedException e) {
+            showUnsupportedExceptionDialog();
+        }
+    }
+
+    private void showUnsupportedExceptionDialog() {
+        new AlertDialog.Builder(VSlowMainActivity.this)
+                .setIcon(android.R.drawable.ic_dialog_alert)
+                .setTitle("Error")
+                .setMessage("Unsupported Exception")
+                .setCancelable(false)
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        finish();
+                    }
+                }).create().show();
+    }
+
+    private void execFFmpegBinary(final String[] command) {
+        try {
+            ffmpeg.execute(command, new ExecuteBinaryResponseHandler() {
+                @Override
+                public void onFailure(String s) {
+                    new AlertDialog.Builder(VSlowMainActivity.this)
+                            .setIcon(android.R.drawable.ic_dialog_alert)
+                            .setMessage(s)
+                            .setCancelable(false)
+                            .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+                                    finish();
+                                }
+                            }).create().show();
+                }
+
+                @Override
+                public void onSuccess(String s) {
+                }
+
+                @Override
+                public void onProgress(String s) {
+                    progressDialog.setMessage("Please wait while Processing");
+                }
+
+                @Override
+                public void onStart() {
+                    progressDialog.setMessage("Processing...");
+                    progressDialog.show();
+                }
+
+                @Override
+                public void onFinish() {
+                    progressDialog.dismiss();
+                    File folder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.video_slow_folder_name));
+                    MakeSureFileWasCreatedThenMakeAvabile(folder);
+                    startActivity(new Intent(VSlowMainActivity.this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                    finish();
+                }
+            });
+        } catch (FFmpegCommandAlreadyRunningException e) {
+        }
+    }
+
+    private void MakeSureFileWasCreatedThenMakeAvabile(File file) {
+        MediaScannerConnection.scanFile(VSlowMainActivity.this,
+                new String[]{file.toString()}, null,
+                new MediaScannerConnection.OnScanCompletedListener() {
+                    public void onScanCompleted(String path, Uri uri) {
+                    }
+                });
+    }
+
+    private void slowMotion() {
+        final File folder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.video_slow_folder_name));
+        if (!folder.exists()) {
+            folder.mkdirs();
+        }
+
+        BannerAndFullAD.loadFullScreenAd(getApplicationContext());
+        new MaterialDialog.Builder(this)
+                .title("Enter Video Name")
+                .icon(getResources().getDrawable(R.mipmap.ic_launcher))
+                .input("Enter Video name..", null, new MaterialDialog.InputCallback() {
+                    @Override
+                    public void onInput(MaterialDialog dialog, CharSequence input) {
+                        if (input.toString().trim().length() == 0) {
+                            Toast.makeText(VSlowMainActivity.this, "Please Enter file-name...", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                        File output = new File(folder.getAbsolutePath() + "/" + input.toString().trim() + choice);
+                        if (output.exists()) {
+                            new MaterialDialog.Builder(VSlowMainActivity.this)
+                                    .title("Oops...")
+                                    .icon(getResources().getDrawable(R.mipmap.ic_launcher))
+                                    .content("File exist with same name.")
+                                    .positiveText(android.R.string.ok)
+                                    .show();
+                        } else {
+                            String[] command = {"-i", inputVideoPath, "-filter_complex", "[0:v]setpts=2.0*PTS[v];[0:a]atempo=0.5[a]", "-map", "[v]", "-map", "[a]", output.getPath()};
+                            execFFmpegBinary(command);
+                        }
+                    }
+                }).show();
+    }
+}
