@@ -34,19 +34,15 @@ public class FFmpeg {
     }
 
     public void loadBinary(LoadBinaryResponseHandler handler) throws FFmpegNotSupportedException {
-        handler.onStart();
         int exit;
         try {
             exit = start(Arrays.asList(binary, "-version")).waitFor();
         } catch (Exception e) {
             exit = -1;
         }
-        if (exit == 0) {
-            handler.onSuccess();
-        } else {
+        if (exit != 0) {
             handler.onFailure();
         }
-        handler.onFinish();
     }
 
     public synchronized void execute(String[] cmd, final ExecuteBinaryResponseHandler handler)
@@ -90,10 +86,6 @@ public class FFmpeg {
                 handler.onFinish();
             });
         }).start();
-    }
-
-    public boolean isFFmpegCommandRunning() {
-        return running;
     }
 
     private static Process start(List<String> command) throws java.io.IOException {

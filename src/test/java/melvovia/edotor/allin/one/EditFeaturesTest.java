@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.videoeditorteam.photovideoeditr.R;
@@ -74,6 +75,17 @@ public class EditFeaturesTest {
     }
 
     @Test
+    public void slowAndFastTakeAVideoWithoutSound() {
+        File silent = MediaFixtures.input("silent.mp4");
+        MediaFixtures.run("ffmpeg", "-y", "-v", "error", "-i", MediaFixtures.video("in.mp4", 2).getPath(), "-an", "-c", "copy",
+                silent.getPath());
+        assertEquals(4.0, duration(edit(R.id.btnSlowMotion, R.id.btnSelectVideo, R.string.video_slow_folder_name, "slow", ".mp4",
+                silent)), 0.3);
+        assertEquals(1.0, duration(edit(R.id.btnFastMotion, R.id.btnSelectVideo, R.string.video_fast_folder_name, "fast", ".mp4",
+                silent)), 0.3);
+    }
+
+    @Test
     public void videoToAudioKeepsOnlyTheSound() {
         File out = edit(R.id.btnVideoToAudio, R.id.btnSelectVideo, R.string.video_to_audio_folder_name, "sound", ".mp3",
                 MediaFixtures.video("in.mp4", 2));
@@ -107,7 +119,7 @@ public class EditFeaturesTest {
         enterName("old");
         MaterialDialog oops = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals("File exist with same name.", oops.getContentView().getText().toString());
-        assertFalse(com.github.hiteshsondhi88.libffmpeg.FFmpeg.getInstance(null).isFFmpegCommandRunning());
+        assertFalse(MediaFixtures.processing());
         assertEquals(3, existing.length());
 
         screen.findViewById(R.id.btnSelectVideo).performClick();
@@ -117,5 +129,17 @@ public class EditFeaturesTest {
         MediaFixtures.idle();
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(Arrays.asList("old.mp4"), Arrays.asList(folder.list()));
+    }
+
+    /** A picked content: Uri without a _data column, as a file manager gives, is ignored like a cancelled pick. */
+    @Test
+    public void pickWithoutFilePathShowsNothing() {
+        MediaFixtures.TableProvider.serve("files", new String[]{"_display_name", "_size"}, new Object[]{"in.mp4", 100});
+        Activity screen = openFromMenu(R.id.btnMuteVideo);
+        screen.findViewById(R.id.btnSelectVideo).performClick();
+        Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://files/7")));
+        MediaFixtures.idle();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }

@@ -4,14 +4,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -111,15 +116,23 @@ public final class MediaFixtures {
         idle();
     }
 
-    /** Lets the FFmpeg command run to its end, delivering its callbacks. */
+    /** Lets the FFmpeg command run until the screen closes its progress dialog. */
     public static void awaitFFmpeg() {
-        FFmpeg ffmpeg = FFmpeg.getInstance(null);
         long end = System.currentTimeMillis() + 120_000;
         do {
             idle();
             sleep();
-        } while (ffmpeg.isFFmpegCommandRunning() && System.currentTimeMillis() < end);
-        idle();
+        } while (processing() && System.currentTimeMillis() < end);
+    }
+
+    /** Whether a screen shows its "Processing..." dialog. */
+    public static boolean processing() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof ProgressDialog && dialog.isShowing()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public static void idle() {
@@ -145,6 +158,52 @@ public final class MediaFixtures {
             return output;
         } catch (Exception e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /** A content provider that answers every query with the table last served. */
+    public static class TableProvider extends ContentProvider {
+        private static String[] columns;
+        private static Object[][] rows;
+
+        public static void serve(String authority, String[] columns, Object[]... rows) {
+            TableProvider.columns = columns;
+            TableProvider.rows = rows;
+            Robolectric.buildContentProvider(TableProvider.class).create(authority);
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(columns);
+            for (Object[] row : rows) {
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
         }
     }
 }

@@ -81,7 +81,7 @@ public class MyFileRecyclerAdapter extends RecyclerView.Adapter<MyFileRecyclerAd
                     if (!isLongClick) {
                         deleteRingtone(position, foldersAudioViewHolder.context);
                     }
-                } else if (v.getId() == R.id.ringtone_name) {
+                } else if (v.getId() == R.id.ringtone_name || v.getId() == R.id.play_button) {
                     if (!isLongClick) {
 
                         Toast.makeText(foldersAudioViewHolder.context, VideoValues.get(position), Toast.LENGTH_SHORT).show();
@@ -128,11 +128,11 @@ public class MyFileRecyclerAdapter extends RecyclerView.Adapter<MyFileRecyclerAd
             video_thumbnail = (ImageView) itemView.findViewById(R.id.ringtone_photo);
             playButton = (ImageView) itemView.findViewById(R.id.play_button);
             context = itemView.getContext();
-            // Only these three views forward clicks; the play button and thumbnail get no listener
-            // here.
+            // Only these four views forward clicks; the thumbnail gets no listener here.
             shareButton.setOnClickListener(this);
             deleteButton.setOnClickListener(this);
             videonameLBL.setOnClickListener(this);
+            playButton.setOnClickListener(this);
 
         }
 

@@ -186,7 +186,7 @@ public class VFastMainActivity extends AppCompatActivity {
                                     .positiveText(android.R.string.ok)
                                     .show();
                         } else {
-                            String[] command = {"-i", inputVideoPath, "-filter_complex", "[0:v]setpts=0.5*PTS[v];[0:a]atempo=2.0[a]", "-map", "[v]", "-map", "[a]", output.getPath()};
+                            String[] command = {"-i", inputVideoPath, "-vf", "setpts=0.5*PTS", "-af", "atempo=2.0", output.getPath()};
                             execFFmpegBinary(command);
                         }
                     }

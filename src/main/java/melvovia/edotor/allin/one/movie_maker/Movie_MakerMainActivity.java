@@ -75,16 +75,9 @@ public class Movie_MakerMainActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == REQUEST_PICK_IMAGES) {
             String[] allPath = data.getStringArrayExtra("all_path");
-            if (allPath != null && allPath.length >= 2) {
+            if (allPath != null && allPath.length > 0) {
                 inputImagePaths = allPath;
                 makeMovie();
-            } else {
-                new MaterialDialog.Builder(this)
-                        .title("Oops...")
-                        .icon(getResources().getDrawable(R.mipmap.ic_launcher))
-                        .content("Please select at least two images.")
-                        .positiveText(android.R.string.ok)
-                        .show();
             }
         }
     }

@@ -186,7 +186,7 @@ public class VSlowMainActivity extends AppCompatActivity {
                                     .positiveText(android.R.string.ok)
                                     .show();
                         } else {
-                            String[] command = {"-i", inputVideoPath, "-filter_complex", "[0:v]setpts=2.0*PTS[v];[0:a]atempo=0.5[a]", "-map", "[v]", "-map", "[a]", output.getPath()};
+                            String[] command = {"-i", inputVideoPath, "-vf", "setpts=2.0*PTS", "-af", "atempo=0.5", output.getPath()};
                             execFFmpegBinary(command);
                         }
                     }

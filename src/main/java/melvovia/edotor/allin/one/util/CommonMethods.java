@@ -43,8 +43,9 @@ public class CommonMethods {
     private static String getDataColumn(Context context, Uri uri, String selection, String[] selectionArgs) {
         String[] projection = {MediaStore.MediaColumns.DATA};
         try (Cursor cursor = context.getContentResolver().query(uri, projection, selection, selectionArgs, null)) {
-            if (cursor != null && cursor.moveToFirst()) {
-                String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA));
+            int column = cursor == null ? -1 : cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
+            if (column >= 0 && cursor.moveToFirst()) {
+                String path = cursor.getString(column);
                 return path == null ? "" : path;
             }
         }

@@ -4,7 +4,9 @@ import static melvovia.edotor.allin.one.MediaFixtures.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -49,7 +51,7 @@ public class VideoCutterTest {
 
         edit.findViewById(R.id.btnDone).performClick();
         enterName("");
-        assertFalse(ffmpegRunning());
+        assertFalse(processing());
         assertArrayEquals(new String[0], output(R.string.my_video_folder_name, "").list());
 
         edit.findViewById(R.id.btnDone).performClick();
@@ -62,6 +64,21 @@ public class VideoCutterTest {
         RecyclerView list = ((VCutterMainActivity) openFromMenu(R.id.btnVideoCutter)).findViewById(R.id.cutVideoRecyclerView);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("clip.mp4", ((TextView) list.getChildAt(0).findViewById(R.id.ringtone_name)).getText().toString());
+    }
+
+    /** The play icon of a listed cut video opens it, as its name does. */
+    @Test
+    public void playIconOpensCutVideo() throws Exception {
+        File clip = output(R.string.my_video_folder_name, "clip.mp4");
+        clip.getParentFile().mkdirs();
+        assertTrue(clip.createNewFile());
+        VCutterMainActivity cutter = openFromMenu(R.id.btnVideoCutter);
+        RecyclerView list = cutter.findViewById(R.id.cutVideoRecyclerView);
+        list.getChildAt(0).findViewById(R.id.play_button).performClick();
+        Intent play = shadowOf(cutter).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, play.getAction());
+        assertEquals(Uri.fromFile(clip), play.getData());
+        assertEquals("video/mp4", play.getType());
     }
 
     /** Thumbs stay ordered and inside [0,max] whether set or dragged, and the listener hears each change. */
@@ -98,9 +115,5 @@ public class VideoCutterTest {
             bar.dispatchTouchEvent(MotionEvent.obtain(t, t, action, xs[i], 24, 0));
         }
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, xs[xs.length - 1], 24, 0));
-    }
-
-    private static boolean ffmpegRunning() {
-        return com.github.hiteshsondhi88.libffmpeg.FFmpeg.getInstance(null).isFFmpegCommandRunning();
     }
 }

@@ -5,13 +5,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.widget.GridView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -20,7 +15,6 @@ import com.videoeditorteam.photovideoeditr.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,7 +30,7 @@ public class MovieMakerTest {
     public void images() {
         paths = new String[]{image("red.png", "red", "320x240").getPath(), image("green.png", "green", "200x400").getPath(),
                 image("blue.png", "blue", "800x600").getPath()};
-        Robolectric.buildContentProvider(Images.class).create("media");
+        TableProvider.serve("media", new String[]{"_data"}, new Object[][]{{paths[0]}, {paths[1]}, {paths[2]}});
     }
 
     /** Three gallery picks, OK, name "show": Movie_Maker/show.mp4 is 3 x 2 s at one frame size. */
@@ -51,16 +45,15 @@ public class MovieMakerTest {
         assertEquals(List.of("640,480"), probe(movie, "stream=width,height"));
     }
 
-    /** The gallery returns the tapped items in tap order, a second tap unselects; one image writes nothing. */
+    /** The gallery returns the tapped items in tap order, a second tap unselects; an empty pick asks nothing. */
     @Test
     public void pickRules() {
         Movie_MakerMainActivity maker = openFromMenu(R.id.btnMovieMaker);
         assertArrayEquals(new String[]{paths[2], paths[0]}, choose(maker, 2, 1, 1, 0));
         assertNotNull(((MaterialDialog) ShadowDialog.getLatestDialog()).getInputEditText());
         ShadowDialog.reset();
-        assertArrayEquals(new String[]{paths[1]}, choose(maker, 1));
-        assertNull(((MaterialDialog) ShadowDialog.getLatestDialog()).getInputEditText());
-        assertArrayEquals(new String[0], output(R.string.MM_my_video_folder_name, "").list());
+        assertArrayEquals(new String[0], choose(maker));
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     private static String[] choose(Movie_MakerMainActivity maker, int... cells) {
@@ -80,41 +73,5 @@ public class MovieMakerTest {
         shadowOf(maker).receiveResult(request.intent, shadowOf(gallery).getResultCode(), result);
         idle();
         return result.getStringArrayExtra("all_path");
-    }
-
-    public static class Images extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{"_data"});
-            for (String path : paths) {
-                cursor.addRow(new Object[]{path});
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }

@@ -22,13 +22,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows the device's images in a grid. For Action.ACTION_PICK a tap returns that image as
- * "single_path"; for Action.ACTION_MULTIPLE_PICK taps toggle images and OK returns "all_path" in
- * tap order.
+ * Shows the device's images in a grid for Action.ACTION_MULTIPLE_PICK. Taps toggle images and OK
+ * returns "all_path" in tap order.
  */
 public class CustomGalleryActivity extends AppCompatActivity {
 
-    private String action;
     private final List<CustomGallery> galleryList = new ArrayList<>();
     private final List<CustomGallery> selectedList = new ArrayList<>();
     private GalleryAdapter adapter;
@@ -38,7 +36,6 @@ public class CustomGalleryActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.gallery);
 
-        action = getIntent().getAction();
         loadImages();
 
         GridView gridGallery = (GridView) findViewById(R.id.gridGallery);
@@ -48,18 +45,13 @@ public class CustomGalleryActivity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 CustomGallery item = galleryList.get(position);
-                if (Action.ACTION_MULTIPLE_PICK.equals(action)) {
-                    item.isSelected = !item.isSelected;
-                    if (item.isSelected) {
-                        selectedList.add(item);
-                    } else {
-                        selectedList.remove(item);
-                    }
-                    adapter.notifyDataSetChanged();
-                } else if (Action.ACTION_PICK.equals(action)) {
-                    setResult(RESULT_OK, new Intent().putExtra("single_path", item.sdcardPath));
-                    finish();
+                item.isSelected = !item.isSelected;
+                if (item.isSelected) {
+                    selectedList.add(item);
+                } else {
+                    selectedList.remove(item);
                 }
+                adapter.notifyDataSetChanged();
             }
         });
 
