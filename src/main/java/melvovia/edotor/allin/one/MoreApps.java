@@ -108,12 +108,17 @@ public class MoreApps extends Activity implements View.OnClickListener {
                         }
                         loadRecycler();
                     } catch (Exception e) {
+                        // An unreadable answer is dropped whole, and the next visit asks again.
+                        CC.liveMoreAppDatas = null;
+                        CC.testflag = true;
                     }
 
                 }
 
                 @Override
                 public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String s, Throwable throwable) {
+                    // The next visit asks again.
+                    CC.testflag = true;
                 }
             });
 

@@ -50,6 +50,8 @@ public class MyVideoRecyclerAdapter extends RecyclerView.Adapter<MyVideoRecycler
             Bitmap bmThumbnail = ThumbnailUtils.createVideoThumbnail(FILE_PATH + "/" + myRingToneList.get(i), MediaStore.Images.Thumbnails.MINI_KIND);
             if (bmThumbnail != null) {
                 myRintoneViewHolder.ringtone_photo.setImageBitmap(bmThumbnail);
+            } else {
+                myRintoneViewHolder.ringtone_photo.setImageResource(R.drawable.loading);
             }
         }
 
@@ -127,12 +129,16 @@ public class MyVideoRecyclerAdapter extends RecyclerView.Adapter<MyVideoRecycler
 
         @Override
         public void onClick(View v) {
-            clickListener.onClick(v, getAdapterPosition(), false);
+            if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                clickListener.onClick(v, getAdapterPosition(), false);
+            }
         }
 
         @Override
         public boolean onLongClick(View v) {
-            clickListener.onClick(v, getAdapterPosition(), true);
+            if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                clickListener.onClick(v, getAdapterPosition(), true);
+            }
             return true;
         }
 
@@ -165,7 +171,7 @@ public class MyVideoRecyclerAdapter extends RecyclerView.Adapter<MyVideoRecycler
             e.printStackTrace();
         }
 
-        MediaScannerConnection.scanFile(context, new String[]{targetLocationFolder.getAbsolutePath().toString()}, null,
+        MediaScannerConnection.scanFile(context, new String[]{targetLocation.getAbsolutePath()}, null,
                 new MediaScannerConnection.OnScanCompletedListener() {
                     @Override
                     public void onScanCompleted(String path, Uri uri) {

@@ -10,6 +10,7 @@ import static melvovia.edotor.allin.one.MediaFixtures.probe;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -57,6 +59,7 @@ public class EditFeaturesTest {
                 MediaFixtures.video("in.mp4", 2));
         assertEquals(Arrays.asList("video", "audio"), probe(out, "stream=codec_type"));
         assertEquals(2.0, duration(out), 0.3);
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(out.getPath()));
     }
 
     @Test
@@ -129,6 +132,17 @@ public class EditFeaturesTest {
         MediaFixtures.idle();
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(Arrays.asList("old.mp4"), Arrays.asList(folder.list()));
+    }
+
+    /** A pick that ffmpeg can't read shows its failure and stays on the screen. */
+    @Test
+    public void failedCommandStaysOnScreen() {
+        Activity screen = openFromMenu(R.id.btnMuteVideo);
+        screen.findViewById(R.id.btnSelectVideo).performClick();
+        pick(screen, MediaFixtures.corrupt("bad.mp4"));
+        enterName("bad");
+        awaitFFmpeg();
+        MediaFixtures.assertFailureShown(screen);
     }
 
     /** A picked content: Uri without a _data column, as a file manager gives, is ignored like a cancelled pick. */

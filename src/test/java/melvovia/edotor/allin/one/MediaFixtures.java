@@ -1,6 +1,8 @@
 package melvovia.edotor.allin.one;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -64,6 +67,23 @@ public final class MediaFixtures {
         run("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "color=c=" + color + ":s=" + size, "-frames:v", "1",
                 out.getPath());
         return out;
+    }
+
+    /** A file named like a video that holds no media, so ffmpeg fails on it. */
+    public static File corrupt(String name) {
+        File out = input(name);
+        try {
+            Files.write(out.toPath(), "no media".getBytes(StandardCharsets.UTF_8));
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        return out;
+    }
+
+    /** After a failed command the screen stays open, showing ffmpeg's failure. */
+    public static void assertFailureShown(Activity screen) {
+        assertFalse(screen.isFinishing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** ffprobe's answer for the given -show_entries, one value a line. */

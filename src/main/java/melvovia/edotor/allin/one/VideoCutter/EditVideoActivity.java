@@ -456,7 +456,11 @@ public class EditVideoActivity extends AppCompatActivity {
 
                         @Override
                         public void onSuccess(String s) {
-
+                            // The last argument is the new file, which the media scanner indexes.
+                            MakeSureFileWasCreatedThenMakeAvabile(new File(command[command.length - 1]));
+                            // Returns to MainActivity and closes this screen after a successful save.
+                            startActivity(new Intent(EditVideoActivity.this,MainActivity.class));
+                            finish();
                         }
 
                         @Override
@@ -475,14 +479,6 @@ public class EditVideoActivity extends AppCompatActivity {
                         public void onFinish() {
 
                             progressDialog.dismiss();
-                            // Same folder path as used when saving. The media scanner is given the
-                            // folder, not the new file.
-                            File dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.my_video_folder_name));
-                            MakeSureFileWasCreatedThenMakeAvabile(dir);
-                            // Returns to MainActivity and closes this screen after the command
-                            // ends.
-                            startActivity(new Intent(EditVideoActivity.this,MainActivity.class));
-                            finish();
                         }
                     });
         } catch (FFmpegCommandAlreadyRunningException e) {

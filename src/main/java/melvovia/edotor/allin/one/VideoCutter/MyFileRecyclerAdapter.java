@@ -51,11 +51,13 @@ public class MyFileRecyclerAdapter extends RecyclerView.Adapter<MyFileRecyclerAd
     @Override
     public void onBindViewHolder(FoldersAudioViewHolder foldersAudioViewHolder, final int position) {
         Bitmap bmThumbnail;
-        // A frame is decoded on every bind. If no thumbnail can be made, the recycled view keeps
-        // its previous image.
+        // A frame is decoded on every bind. If no thumbnail can be made, the row shows the
+        // layout's placeholder again.
         bmThumbnail = ThumbnailUtils.createVideoThumbnail(FILE_PATH + VideoValues.get(position), MediaStore.Video.Thumbnails.MINI_KIND);
         if (bmThumbnail != null) {
             foldersAudioViewHolder.video_thumbnail.setImageBitmap(bmThumbnail);
+        } else {
+            foldersAudioViewHolder.video_thumbnail.setImageResource(R.drawable.loading);
         }
 
         foldersAudioViewHolder.videonameLBL.setText(VideoValues.get(position));
@@ -114,10 +116,9 @@ public class MyFileRecyclerAdapter extends RecyclerView.Adapter<MyFileRecyclerAd
         ImageView playButton;
         ImageView video_thumbnail;
         /**
-         * Because this is static, it holds the context of the most recently created holder, shared
-         * by every holder.
+         * The context of this holder's own view.
          */
-        public static Context context;
+        public Context context;
         public ClickListener clickListener;
 
         FoldersAudioViewHolder(View itemView) {
@@ -149,8 +150,10 @@ public class MyFileRecyclerAdapter extends RecyclerView.Adapter<MyFileRecyclerAd
         public void onClick(View v) {
 
             // This relies on setClickListener having run, which onBindViewHolder does on every
-            // bind.
-            clickListener.onClick(v, getAdapterPosition(), false);
+            // bind. A row already removed but not yet laid out has no position and ignores taps.
+            if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                clickListener.onClick(v, getAdapterPosition(), false);
+            }
         }
 
         @Override

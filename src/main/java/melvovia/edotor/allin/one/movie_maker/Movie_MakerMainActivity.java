@@ -130,6 +130,9 @@ public class Movie_MakerMainActivity extends AppCompatActivity {
 
                 @Override
                 public void onSuccess(String s) {
+                    MakeSureFileWasCreatedThenMakeAvabile(new File(command[command.length - 1]));
+                    startActivity(new Intent(Movie_MakerMainActivity.this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                    finish();
                 }
 
                 @Override
@@ -146,10 +149,6 @@ public class Movie_MakerMainActivity extends AppCompatActivity {
                 @Override
                 public void onFinish() {
                     progressDialog.dismiss();
-                    File folder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.MM_my_video_folder_name));
-                    MakeSureFileWasCreatedThenMakeAvabile(folder);
-                    startActivity(new Intent(Movie_MakerMainActivity.this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
-                    finish();
                 }
             });
         } catch (FFmpegCommandAlreadyRunningException e) {

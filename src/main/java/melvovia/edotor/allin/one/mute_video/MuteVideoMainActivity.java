@@ -167,6 +167,13 @@ public class MuteVideoMainActivity extends AppCompatActivity {
 
                 @Override
                 public void onSuccess(String s) {
+                    // Asks the media scanner to scan the new file (the command's last argument),
+                    // then opens MainActivity as the only screen of a new task and closes this one.
+                    File sound = new File(command[command.length - 1]);
+
+                    MakeSureFileWasCreatedThenMakeAvabile(sound);
+                    startActivity(new Intent(MuteVideoMainActivity.this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                    finish();
                 }
 
 
@@ -186,14 +193,8 @@ public class MuteVideoMainActivity extends AppCompatActivity {
 
                 @Override
                 public void onFinish() {
-                    // Dismisses the dialog, asks the media scanner to scan the output folder, then
-                    // opens MainActivity and closes this screen.
+                    // Dismisses the dialog after success and failure alike.
                     progressDialog.dismiss();
-                    File sound = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.video_mute_folder_name));
-
-                    MakeSureFileWasCreatedThenMakeAvabile(sound);
-                    startActivity(new Intent(MuteVideoMainActivity.this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
-                    finish();
                 }
             });
         } catch (FFmpegCommandAlreadyRunningException e) {

@@ -135,12 +135,12 @@ public class VReverseMainActivity extends AppCompatActivity {
                 dir.mkdirs();
             }
             // The name is used as typed, with outputFormat appended. For example, "clip" becomes
-            // <folder>/clip.mp4.
+            // <folder>/clip.mp4. -y below lets FFmpeg replace a file of that name.
             final String outputPath = (dir.getAbsolutePath() + "/" + fileName + outputFormat);
             if (flag) {
                 // The array goes to FFmpeg as separate arguments. reverse reverses the frames,
                 // areverse reverses the audio. Both filters buffer the whole clip in memory.
-                String[] command = {"-i", video_path, "-vf", "reverse", "-af", "areverse", outputPath};
+                String[] command = {"-y", "-i", video_path, "-vf", "reverse", "-af", "areverse", outputPath};
                 if (command.length != 0) {
                     execFFmpegBinary(command);
                 } else {
@@ -148,7 +148,7 @@ public class VReverseMainActivity extends AppCompatActivity {
                 }
             } else {
                 // No audio filter here, so the audio stays in its original order.
-                String[] command = {"-i", video_path, "-vf", "reverse", outputPath};
+                String[] command = {"-y", "-i", video_path, "-vf", "reverse", outputPath};
                 if (command.length != 0) {
                     execFFmpegBinary(command);
                 } else {
@@ -239,9 +239,9 @@ public class VReverseMainActivity extends AppCompatActivity {
                 @Override
                 public void onFinish() {
                     progressDialog.dismiss();
-                    // Builds the same folder path as gotoProcess. The folder is what gets handed
-                    // to the media scanner.
-                    File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.video_reverse_folder_name));
+                    // The command's last argument is the new file, which is handed to the media
+                    // scanner.
+                    File file = new File(command[command.length - 1]);
                     MakeSureFileWasCreatedThenMakeAvabile(file);
                 }
             });

@@ -138,6 +138,9 @@ public class RingtoneMixerMainActivity extends AppCompatActivity {
 
                 @Override
                 public void onSuccess(String s) {
+                    MakeSureFileWasCreatedThenMakeAvabile(new File(command[command.length - 1]));
+                    startActivity(new Intent(RingtoneMixerMainActivity.this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                    finish();
                 }
 
                 @Override
@@ -154,10 +157,6 @@ public class RingtoneMixerMainActivity extends AppCompatActivity {
                 @Override
                 public void onFinish() {
                     progressDialog.dismiss();
-                    File folder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.my_audio_folder_name));
-                    MakeSureFileWasCreatedThenMakeAvabile(folder);
-                    startActivity(new Intent(RingtoneMixerMainActivity.this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
-                    finish();
                 }
             });
         } catch (FFmpegCommandAlreadyRunningException e) {

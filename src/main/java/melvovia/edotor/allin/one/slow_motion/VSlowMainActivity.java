@@ -125,6 +125,9 @@ public class VSlowMainActivity extends AppCompatActivity {
 
                 @Override
                 public void onSuccess(String s) {
+                    MakeSureFileWasCreatedThenMakeAvabile(new File(command[command.length - 1]));
+                    startActivity(new Intent(VSlowMainActivity.this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                    finish();
                 }
 
                 @Override
@@ -141,10 +144,6 @@ public class VSlowMainActivity extends AppCompatActivity {
                 @Override
                 public void onFinish() {
                     progressDialog.dismiss();
-                    File folder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.video_slow_folder_name));
-                    MakeSureFileWasCreatedThenMakeAvabile(folder);
-                    startActivity(new Intent(VSlowMainActivity.this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
-                    finish();
                 }
             });
         } catch (FFmpegCommandAlreadyRunningException e) {

@@ -164,7 +164,13 @@ public class FormatSelection extends Activity
 
                 @Override
                 public void onSuccess(String s) {
-
+                    // Passes the written file, the command's last argument, to the media scanner.
+                    File file = new File(command[command.length - 1]);
+                    MakeSureFileWasCreatedThenMakeAvabile(file);
+                    // CLEAR_TOP reuses an existing V_ConverterMainActivity in the task and removes
+                    // the activities above it.
+                    startActivity(new Intent(FormatSelection.this, V_ConverterMainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                    finish();
                 }
 
                 @Override
@@ -181,14 +187,6 @@ public class FormatSelection extends Activity
                 @Override
                 public void onFinish() {
                     progressDialog.dismiss();
-
-                    // Passes the output folder, not the written file, to the media scanner.
-                    File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.video_converter_folder_name));
-                    MakeSureFileWasCreatedThenMakeAvabile(file);
-                    // CLEAR_TOP reuses an existing V_ConverterMainActivity in the task and removes
-                    // the activities above it.
-                    startActivity(new Intent(FormatSelection.this, V_ConverterMainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
-                    finish();
                 }
             });
         } catch (FFmpegCommandAlreadyRunningException e) {
@@ -209,7 +207,6 @@ public class FormatSelection extends Activity
 
     public void videoConverter()
     {
-        // Same folder path as in onFinish; change both together.
         final File file=new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/"+getResources().getString(R.string.video_converter_folder_name));
         if (!file.exists())
         {

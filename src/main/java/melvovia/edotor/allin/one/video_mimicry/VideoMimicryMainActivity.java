@@ -138,6 +138,9 @@ public class VideoMimicryMainActivity extends AppCompatActivity {
 
                 @Override
                 public void onSuccess(String s) {
+                    MakeSureFileWasCreatedThenMakeAvabile(new File(command[command.length - 1]));
+                    startActivity(new Intent(VideoMimicryMainActivity.this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                    finish();
                 }
 
                 @Override
@@ -154,10 +157,6 @@ public class VideoMimicryMainActivity extends AppCompatActivity {
                 @Override
                 public void onFinish() {
                     progressDialog.dismiss();
-                    File folder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.video_mimicry_folder_name));
-                    MakeSureFileWasCreatedThenMakeAvabile(folder);
-                    startActivity(new Intent(VideoMimicryMainActivity.this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
-                    finish();
                 }
             });
         } catch (FFmpegCommandAlreadyRunningException e) {

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -64,6 +65,36 @@ public class VideoCutterTest {
         RecyclerView list = ((VCutterMainActivity) openFromMenu(R.id.btnVideoCutter)).findViewById(R.id.cutVideoRecyclerView);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("clip.mp4", ((TextView) list.getChildAt(0).findViewById(R.id.ringtone_name)).getText().toString());
+    }
+
+    /** A cut that ffmpeg fails on shows the failure and keeps the editor open. */
+    @Test
+    public void failedCutStaysWithError() {
+        VCutterMainActivity cutter = openFromMenu(R.id.btnVideoCutter);
+        cutter.findViewById(R.id.btnSelectVideo).performClick();
+        pick(cutter, corrupt("bad.mp4"));
+        EditVideoActivity edit = start(shadowOf(cutter).getNextStartedActivity());
+        edit.findViewById(R.id.btnDone).performClick();
+        enterName("clip");
+        awaitFFmpeg();
+        assertFailureShown(edit);
+    }
+
+    /** Two quick taps on a row's delete, before the list lays out again, delete that one video. */
+    @Test
+    public void doubleTapDeletesOnce() throws Exception {
+        for (String name : new String[]{"a.mp4", "b.mp4"}) {
+            File file = output(R.string.my_video_folder_name, name);
+            file.getParentFile().mkdirs();
+            assertTrue(file.createNewFile());
+        }
+        RecyclerView list = ((VCutterMainActivity) openFromMenu(R.id.btnVideoCutter)).findViewById(R.id.cutVideoRecyclerView);
+        View delete = list.getChildAt(0).findViewById(R.id.delete_ring_button);
+        delete.performClick();
+        delete.performClick();
+        idle();
+        assertEquals(1, output(R.string.my_video_folder_name, "").list().length);
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     /** The play icon of a listed cut video opens it, as its name does. */

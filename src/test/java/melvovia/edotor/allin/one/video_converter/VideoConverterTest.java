@@ -68,4 +68,13 @@ public class VideoConverterTest {
         assertEquals(Arrays.asList("h264,Constrained Baseline,video", "mp2,unknown,audio"),
                 MediaFixtures.probe(out, "stream=codec_name,profile,codec_type"));
     }
+
+    /** A conversion that ffmpeg fails on shows the failure and keeps the screen open. */
+    @Test
+    public void failedConversionStaysWithError() {
+        FormatSelection screen = convert(MediaFixtures.corrupt("bad.mp4"), R.id.rb6mkv);
+        MediaFixtures.enterName("conv");
+        MediaFixtures.awaitFFmpeg();
+        MediaFixtures.assertFailureShown(screen);
+    }
 }
