@@ -143,7 +143,7 @@ public class MoreApps extends Activity implements View.OnClickListener {
             }
         }
 
-        mMoreAppRecycler = (RecyclerView) findViewById(R.id.recycler_more);
+        mMoreAppRecycler = findViewById(R.id.recycler_more);
         mMoreAppRecycler.setHasFixedSize(true);
         mMoreAppRecycler.setLayoutManager(new GridLayoutManager(this, 3));
         mMoreAppAdapter = new MoreAppAdapter(moreAppDatas, this);

@@ -214,7 +214,7 @@ public class EditVideoActivity extends AppCompatActivity {
         // starts here so the binary is ready before the user saves.
         loadFFMpegBinary();
 
-        adBar = (FrameLayout) findViewById(R.id.adBar);
+        adBar = findViewById(R.id.adBar);
 
         if (BannerAndFullAD.isNetworkAvailable(getApplicationContext())) {
             BannerAndFullAD.LoadBannerAd(adBar, getApplicationContext());
@@ -226,16 +226,16 @@ public class EditVideoActivity extends AppCompatActivity {
 
         context = EditVideoActivity.this;
 
-        btnDone = (ImageButton) findViewById(R.id.btnDone);
+        btnDone = findViewById(R.id.btnDone);
 
         btnDone.setOnClickListener(onclickdone);
 
-        textViewLeft = (TextView) findViewById(R.id.left_pointer);
-        textViewRight = (TextView) findViewById(R.id.right_pointer);
+        textViewLeft = findViewById(R.id.left_pointer);
+        textViewRight = findViewById(R.id.right_pointer);
 
         videoControlBtn = findViewById(R.id.buttonply);
 
-        videoSliceSeekBar = (VideoSliceSeekBar) findViewById(R.id.seek_bar);
+        videoSliceSeekBar = findViewById(R.id.seek_bar);
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         videoSliceSeekBar.setScreenSize(metrics.widthPixels);
@@ -255,7 +255,7 @@ public class EditVideoActivity extends AppCompatActivity {
 
         }
 
-        videoView = (VideoView) findViewById(R.id.videoView1);
+        videoView = findViewById(R.id.videoView1);
         // Touching the video can only pause it, never start it, and the touch event is always
         // consumed.
         videoView.setOnTouchListener(new View.OnTouchListener() {

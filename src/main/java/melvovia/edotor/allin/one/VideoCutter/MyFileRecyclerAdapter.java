@@ -123,11 +123,11 @@ public class MyFileRecyclerAdapter extends RecyclerView.Adapter<MyFileRecyclerAd
 
         FoldersAudioViewHolder(View itemView) {
             super(itemView);
-            shareButton = (ImageView) itemView.findViewById(R.id.share_ring_button);
-            deleteButton = (ImageView) itemView.findViewById(R.id.delete_ring_button);
-            videonameLBL = (TextView) itemView.findViewById(R.id.ringtone_name);
-            video_thumbnail = (ImageView) itemView.findViewById(R.id.ringtone_photo);
-            playButton = (ImageView) itemView.findViewById(R.id.play_button);
+            shareButton = itemView.findViewById(R.id.share_ring_button);
+            deleteButton = itemView.findViewById(R.id.delete_ring_button);
+            videonameLBL = itemView.findViewById(R.id.ringtone_name);
+            video_thumbnail = itemView.findViewById(R.id.ringtone_photo);
+            playButton = itemView.findViewById(R.id.play_button);
             context = itemView.getContext();
             // Only these four views forward clicks; the thumbnail gets no listener here.
             shareButton.setOnClickListener(this);

@@ -31,8 +31,8 @@ public class VCutterMainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.v_cutter_activity_main);
 
-        btnSelectVideo = (ImageButton) findViewById(R.id.btnSelectVideo);
-        cutVideoRecyclerView = (RecyclerView) findViewById(R.id.cutVideoRecyclerView);
+        btnSelectVideo = findViewById(R.id.btnSelectVideo);
+        cutVideoRecyclerView = findViewById(R.id.cutVideoRecyclerView);
         cutVideoRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         btnSelectVideo.setOnClickListener(new View.OnClickListener() {

@@ -56,7 +56,7 @@ public class VFastMainActivity extends AppCompatActivity {
         progressDialog.setTitle(null);
         progressDialog.setCancelable(false);
 
-        btnSelectVideo = (ImageButton) findViewById(R.id.btnSelectVideo);
+        btnSelectVideo = findViewById(R.id.btnSelectVideo);
         btnSelectVideo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -60,7 +60,7 @@ public class Movie_MakerMainActivity extends AppCompatActivity {
         progressDialog.setTitle(null);
         progressDialog.setCancelable(false);
 
-        btnSelectImages = (ImageButton) findViewById(R.id.btnSelectImages);
+        btnSelectImages = findViewById(R.id.btnSelectImages);
 
         btnSelectImages.setOnClickListener(new View.OnClickListener() {
             @Override

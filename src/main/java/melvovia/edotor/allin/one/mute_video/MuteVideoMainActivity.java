@@ -64,7 +64,7 @@ public class MuteVideoMainActivity extends AppCompatActivity {
         // dismisses it.
         progressDialog.setCancelable(false);
 
-        btnSelectVideo = (ImageButton) findViewById(R.id.btnSelectVideo);
+        btnSelectVideo = findViewById(R.id.btnSelectVideo);
 
 
 

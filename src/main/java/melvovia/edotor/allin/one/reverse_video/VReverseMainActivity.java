@@ -60,7 +60,7 @@ public class VReverseMainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vreverse_main);
 
-        btnStart = (ImageButton) findViewById(R.id.btnStartReverse);
+        btnStart = findViewById(R.id.btnStartReverse);
 
         ((VideoEditorApp) getApplication()).getReverseVideoComponent().inject(this);
 

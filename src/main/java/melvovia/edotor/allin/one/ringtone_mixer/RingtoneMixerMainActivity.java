@@ -58,7 +58,7 @@ public class RingtoneMixerMainActivity extends AppCompatActivity {
         progressDialog.setTitle(null);
         progressDialog.setCancelable(false);
 
-        btnSelectAudio = (ImageButton) findViewById(R.id.btnSelectAudio);
+        btnSelectAudio = findViewById(R.id.btnSelectAudio);
 
         btnSelectAudio.setOnClickListener(new View.OnClickListener() {
             @Override

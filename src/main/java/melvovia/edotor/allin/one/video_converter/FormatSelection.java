@@ -55,8 +55,8 @@ public class FormatSelection extends Activity
         // before loadFFMpegBinary(), which uses the injected ffmpeg.
         setContentView(R.layout.activity_format_selection);
         ((VideoEditorApp) getApplication()).getVideoConverterComponent().inject(this);
-        radioGroup=(RadioGroup)findViewById(R.id.rgFormat);
-        button=(ImageButton)findViewById(R.id.btnConvert);
+        radioGroup=findViewById(R.id.rgFormat);
+        button=findViewById(R.id.btnConvert);
 
         loadFFMpegBinary();
         progressDialog = new ProgressDialog(this);

@@ -23,7 +23,7 @@ public class V_ConverterMainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.video_converter_activity_main);
 
-        btnSelectVideo = (ImageButton) findViewById(R.id.btnSelectVideo);
+        btnSelectVideo = findViewById(R.id.btnSelectVideo);
 
         btnSelectVideo.setOnClickListener(new View.OnClickListener() {
             @Override

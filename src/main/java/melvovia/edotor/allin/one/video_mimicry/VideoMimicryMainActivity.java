@@ -58,7 +58,7 @@ public class VideoMimicryMainActivity extends AppCompatActivity {
         progressDialog.setTitle(null);
         progressDialog.setCancelable(false);
 
-        btnSelectVideo = (ImageButton) findViewById(R.id.btnSelectVideo);
+        btnSelectVideo = findViewById(R.id.btnSelectVideo);
 
         btnSelectVideo.setOnClickListener(new View.OnClickListener() {
             @Override

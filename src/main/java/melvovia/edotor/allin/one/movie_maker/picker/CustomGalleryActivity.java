@@ -38,7 +38,7 @@ public class CustomGalleryActivity extends AppCompatActivity {
 
         loadImages();
 
-        GridView gridGallery = (GridView) findViewById(R.id.gridGallery);
+        GridView gridGallery = findViewById(R.id.gridGallery);
         adapter = new GalleryAdapter();
         gridGallery.setAdapter(adapter);
         gridGallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -55,7 +55,7 @@ public class CustomGalleryActivity extends AppCompatActivity {
             }
         });
 
-        Button btnGalleryOk = (Button) findViewById(R.id.btnGalleryOk);
+        Button btnGalleryOk = findViewById(R.id.btnGalleryOk);
         btnGalleryOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
