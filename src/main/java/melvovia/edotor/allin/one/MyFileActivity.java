@@ -62,45 +62,43 @@ public class MyFileActivity extends AppCompatActivity implements AdapterView.OnI
         String MEDIA_PATH = "";
         String type = "video/mp4";
         if (item.equals("Video Cutter")) {
-            MEDIA_PATH = new String(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + view.getContext().getString(R.string.my_video_folder_name));
+            MEDIA_PATH = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + view.getContext().getString(R.string.my_video_folder_name);
             type = "video/mp4";
         } else if (item.equals("Movie maker")) {
-            MEDIA_PATH = new String(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + view.getContext().getString(R.string.MM_my_video_folder_name));
+            MEDIA_PATH = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + view.getContext().getString(R.string.MM_my_video_folder_name);
             type = "video/mp4";
         } else if (item.equals("Mute Video")) {
-            MEDIA_PATH = new String(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + view.getContext().getString(R.string.video_mute_folder_name));
+            MEDIA_PATH = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + view.getContext().getString(R.string.video_mute_folder_name);
             type = "video/mp4";
         } else if (item.equals("Video Mimicry Maker")) {
-            MEDIA_PATH = new String(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + view.getContext().getString(R.string.video_mimicry_folder_name));
+            MEDIA_PATH = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + view.getContext().getString(R.string.video_mimicry_folder_name);
             type = "video/mp4";
         } else if (item.equals("Reverse Video")) {
-            MEDIA_PATH = new String(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + view.getContext().getString(R.string.video_reverse_folder_name));
+            MEDIA_PATH = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + view.getContext().getString(R.string.video_reverse_folder_name);
             type = "video/mp4";
         } else if (item.equals("Ringtone Mixer")) {
-            MEDIA_PATH = new String(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + view.getContext().getString(R.string.my_audio_folder_name));
+            MEDIA_PATH = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + view.getContext().getString(R.string.my_audio_folder_name);
             type = "audio/*";
         } else if (item.equals("Slow Motion")) {
-            MEDIA_PATH = new String(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + view.getContext().getString(R.string.video_slow_folder_name));
+            MEDIA_PATH = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + view.getContext().getString(R.string.video_slow_folder_name);
             type = "video/mp4";
         } else if (item.equals("Fast Motion")) {
-            MEDIA_PATH = new String(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + view.getContext().getString(R.string.video_fast_folder_name));
+            MEDIA_PATH = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + view.getContext().getString(R.string.video_fast_folder_name);
             type = "video/mp4";
         } else if (item.equals("Video To Audio")) {
-            MEDIA_PATH = new String(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + view.getContext().getString(R.string.video_to_audio_folder_name));
+            MEDIA_PATH = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + view.getContext().getString(R.string.video_to_audio_folder_name);
             type = "audio/*";
         } else {
-            MEDIA_PATH = new String(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + view.getContext().getString(R.string.video_converter_folder_name));
+            MEDIA_PATH = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + view.getContext().getString(R.string.video_converter_folder_name);
             type = "video/mp4";
         }
         this.updateSongList(MEDIA_PATH);
-
-        final String MiME_TYPE = type;
 
         if (fileList != null) {
             gridView.setHasFixedSize(true);
             gridView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
 
-            MyVideoRecyclerAdapter recyclerAdapter = new MyVideoRecyclerAdapter(fileList, MEDIA_PATH, MiME_TYPE);
+            MyVideoRecyclerAdapter recyclerAdapter = new MyVideoRecyclerAdapter(fileList, MEDIA_PATH, type);
             gridView.setAdapter(recyclerAdapter);
         } else {
             Toast.makeText(this, "File Not Exist", Toast.LENGTH_SHORT).show();

@@ -38,8 +38,7 @@ public class MyVideoRecyclerAdapter extends RecyclerView.Adapter<MyVideoRecycler
     public MyVideoRecyclerAdapter.MyRingToneViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         Context context = viewGroup.getContext();
         View v = LayoutInflater.from(context).inflate(R.layout.my_video_recycler_item, viewGroup, false);
-        MyRingToneViewHolder lvh = new MyRingToneViewHolder(v);
-        return lvh;
+        return new MyRingToneViewHolder(v);
     }
 
     @Override

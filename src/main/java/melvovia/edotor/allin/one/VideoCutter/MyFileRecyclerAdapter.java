@@ -44,16 +44,14 @@ public class MyFileRecyclerAdapter extends RecyclerView.Adapter<MyFileRecyclerAd
     public FoldersAudioViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Context context = parent.getContext();
         View view = LayoutInflater.from(context).inflate(R.layout.my_video_recycler_item, parent, false);
-        FoldersAudioViewHolder lvh = new FoldersAudioViewHolder(view);
-        return lvh;
+        return new FoldersAudioViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(FoldersAudioViewHolder foldersAudioViewHolder, final int position) {
-        Bitmap bmThumbnail;
         // A frame is decoded on every bind. If no thumbnail can be made, the row shows the
         // layout's placeholder again.
-        bmThumbnail = ThumbnailUtils.createVideoThumbnail(FILE_PATH + VideoValues.get(position), MediaStore.Video.Thumbnails.MINI_KIND);
+        Bitmap bmThumbnail = ThumbnailUtils.createVideoThumbnail(FILE_PATH + VideoValues.get(position), MediaStore.Video.Thumbnails.MINI_KIND);
         if (bmThumbnail != null) {
             foldersAudioViewHolder.video_thumbnail.setImageBitmap(bmThumbnail);
         } else {
@@ -178,16 +176,15 @@ public class MyFileRecyclerAdapter extends RecyclerView.Adapter<MyFileRecyclerAd
         if (!targetLocationFolder.exists()) {
             targetLocationFolder.mkdirs();
         }
-        File sourceLocation = new File(FILE_PATH + VideoValues.get(position));
         // The file is deleted first and then its row is dropped, because the path is built from
         // the entry still at this index.
-        CommonMethods.deleteFile(sourceLocation);
+        CommonMethods.deleteFile(targetLocationFolder);
         removeItem(position);
         Toast.makeText(context, "Removed " + position, Toast.LENGTH_SHORT).show();
         // The deleted path is rescanned so the media library can update; the completion callback
         // does nothing.
         MediaScannerConnection.scanFile(context,
-                new String[]{targetLocationFolder.getAbsolutePath().toString()}, null,
+                new String[]{targetLocationFolder.getAbsolutePath()}, null,
                 new MediaScannerConnection.OnScanCompletedListener() {
 
                     public void onScanCompleted(String path, Uri uri) {

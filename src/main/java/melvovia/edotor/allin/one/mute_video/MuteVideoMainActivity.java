@@ -99,8 +99,7 @@ public class MuteVideoMainActivity extends AppCompatActivity {
             if (requestCode == REQUEST_TAKE_GALLERY_VIDEO) {
                 Uri selectedImageUri = data.getData();
 
-                String MP3Path1 = CommonMethods.getPath(getApplicationContext(), selectedImageUri);
-                inputVideoPath = MP3Path1;
+                inputVideoPath = CommonMethods.getPath(getApplicationContext(), selectedImageUri);
 
                 // Muting starts only when the Uri resolves to a non-empty path. Otherwise the pick
                 // is ignored without any message.
@@ -242,8 +241,7 @@ public class MuteVideoMainActivity extends AppCompatActivity {
 
                                 // For example, typing " clip " gives <root>/<folder>/clip.mp4,
                                 // because the input is trimmed and choice is appended.
-                                String outputPath1 = sound.getAbsolutePath() + "/" + filterd_file + choice;
-                                File ringtone = new File(outputPath1);
+                                File ringtone = new File(sound.getAbsolutePath() + "/" + filterd_file + choice);
                                 String outputPath = ringtone.getPath();
 
                                 // An existing file is never overwritten; the user has to choose

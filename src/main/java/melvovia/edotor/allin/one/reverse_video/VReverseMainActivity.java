@@ -130,7 +130,7 @@ public class VReverseMainActivity extends AppCompatActivity {
 
     private void gotoProcess() {
         if (video_path.length() != 0) {
-            File dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.video_reverse_folder_name) + "");
+            File dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.video_reverse_folder_name));
             if (!dir.exists()) {
                 dir.mkdirs();
             }

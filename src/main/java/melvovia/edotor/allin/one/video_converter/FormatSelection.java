@@ -225,12 +225,9 @@ public class FormatSelection extends Activity
                                 Toast.makeText(FormatSelection.this, "Please Enter file-name...", Toast.LENGTH_SHORT).show();
                             } else {
                                 String newFileName = input.toString().trim();
-                                String filerPath = "";
                                 // Only the ends of the name are trimmed. For example, " my clip "
                                 // with ".avi" gives <folder>/my clip.avi.
-                                filerPath += file.getAbsolutePath() + "/" + newFileName + choice;
-
-                                File cmdfile = new File(filerPath);
+                                File cmdfile = new File(file.getAbsolutePath() + "/" + newFileName + choice);
                                 String outputPath = cmdfile.getPath();
                                 // An existing file is never replaced here; the user has to pick
                                 // another name.
