@@ -305,7 +305,7 @@ public class EditVideoActivity extends AppCompatActivity {
                                     public void SeekBarValueChanged(int leftThumb, int rightThumb) {
                                         // The preview follows the slider only while the left thumb
                                         // is dragged, so it shows the first frame of the cut.
-                                        if (videoSliceSeekBar.getSelectedThumb() == 1) {
+                                        if (videoSliceSeekBar.getSelectedThumb() == VideoSliceSeekBar.SELECT_LEFT) {
                                             videoView.seekTo(videoSliceSeekBar.getLeftProgress());
                                         }
 

@@ -19,7 +19,7 @@ public class VideoSliceSeekBar extends View {
     }
 
     private static final int SELECT_NONE = 0;
-    private static final int SELECT_LEFT = 1;
+    static final int SELECT_LEFT = 1;
     private static final int SELECT_RIGHT = 2;
 
     private final Paint barPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
