@@ -19,13 +19,13 @@ public class BannerAndFullAD {
 
     static AdView adView;
     static InterstitialAd interstitialAd;
-    static Handler second;
+    static Handler bannerHandler;
 
     public static void
 
     LoadBannerAd(final FrameLayout frame, Context context) {
 
-        second = new Handler(new Handler.Callback() {
+        bannerHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 // 121 is sent by the banner listener to show the ad frame
@@ -38,7 +38,7 @@ public class BannerAndFullAD {
         adView = new AdView(context);
         adView.setAdUnitId(context.getResources().getString(R.string.admob_banner));
         adView.setAdSize(AdSize.SMART_BANNER);
-        adView.setAdListener(new BannerAdListner(context, second));
+        adView.setAdListener(new BannerAdListner(context, bannerHandler));
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL);
 
         frame.addView(adView, params);

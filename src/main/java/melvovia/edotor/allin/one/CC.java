@@ -27,7 +27,7 @@ public class CC {
 
     public static boolean adflag = true;
     public static boolean gcmflag = true;
-    public static boolean testflag = true;
+    public static boolean moreAppsFetchNeeded = true;
 
     public static ArrayList<MoreAppData> liveMoreAppDatas = null;
 

@@ -49,19 +49,19 @@ public class MoreApps extends Activity implements View.OnClickListener {
         iv_yes.setOnClickListener(this);
 
 
-        if (CC.testflag) {
+        if (CC.moreAppsFetchNeeded) {
             if (isOnline()) {
-                CC.testflag = false;
-                GetContacts();
+                CC.moreAppsFetchNeeded = false;
+                fetchMoreApps();
             }
 
         } else if (!isOnline() && CC.liveMoreAppDatas != null) {
             loadRecycler();
 
-        } else if (CC.testflag) {
+        } else if (CC.moreAppsFetchNeeded) {
             try {
-                CC.testflag = false;
-                GetContacts();
+                CC.moreAppsFetchNeeded = false;
+                fetchMoreApps();
             } catch (Exception e) {
             }
         } else {
@@ -79,7 +79,7 @@ public class MoreApps extends Activity implements View.OnClickListener {
     public void onBackPressed() {
     }
 
-    private void GetContacts() {
+    private void fetchMoreApps() {
 
         if (CC.liveMoreAppDatas == null && isOnline()) {
             AsyncHttpClient client = new AsyncHttpClient();
@@ -110,7 +110,7 @@ public class MoreApps extends Activity implements View.OnClickListener {
                     } catch (Exception e) {
                         // An unreadable answer is dropped whole, and the next visit asks again.
                         CC.liveMoreAppDatas = null;
-                        CC.testflag = true;
+                        CC.moreAppsFetchNeeded = true;
                     }
 
                 }
@@ -118,7 +118,7 @@ public class MoreApps extends Activity implements View.OnClickListener {
                 @Override
                 public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String s, Throwable throwable) {
                     // The next visit asks again.
-                    CC.testflag = true;
+                    CC.moreAppsFetchNeeded = true;
                 }
             });
 

@@ -124,7 +124,7 @@ public class MyFilesAndMoreAppsTest {
     public void backShowsMoreApps() throws Exception {
         HttpServer server = MoreAppsServer.start(PORT, new File("stubs/moreapps"));
         try {
-            CC.testflag = true;
+            CC.moreAppsFetchNeeded = true;
             CC.liveMoreAppDatas = null;
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             main.onBackPressed();
