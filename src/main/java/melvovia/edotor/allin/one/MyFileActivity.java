@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 public class MyFileActivity extends AppCompatActivity implements AdapterView.OnItemSelectedListener {
     final ArrayList<String> fileList = new ArrayList<String>();
-    RecyclerView gridView;
+    RecyclerView foldersVideoRecyclerView;
     Spinner spinner;
     FrameLayout adBar;
 
@@ -33,7 +33,7 @@ public class MyFileActivity extends AppCompatActivity implements AdapterView.OnI
             BannerAndFullAD.LoadBannerAd(adBar, getApplicationContext());
         }
 
-        gridView = findViewById(R.id.foldersVideoRecyclerView);
+        foldersVideoRecyclerView = findViewById(R.id.foldersVideoRecyclerView);
         // Create folders spinner
         spinner.setOnItemSelectedListener(this);
 
@@ -92,14 +92,14 @@ public class MyFileActivity extends AppCompatActivity implements AdapterView.OnI
             MEDIA_PATH = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + view.getContext().getString(R.string.video_converter_folder_name);
             type = "video/mp4";
         }
-        this.updateSongList(MEDIA_PATH);
+        this.updateFileList(MEDIA_PATH);
 
         if (fileList != null) {
-            gridView.setHasFixedSize(true);
-            gridView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
+            foldersVideoRecyclerView.setHasFixedSize(true);
+            foldersVideoRecyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
 
             MyVideoRecyclerAdapter recyclerAdapter = new MyVideoRecyclerAdapter(fileList, MEDIA_PATH, type);
-            gridView.setAdapter(recyclerAdapter);
+            foldersVideoRecyclerView.setAdapter(recyclerAdapter);
         } else {
             Toast.makeText(this, "File Not Exist", Toast.LENGTH_SHORT).show();
         }
@@ -111,16 +111,16 @@ public class MyFileActivity extends AppCompatActivity implements AdapterView.OnI
         Toast.makeText(parent.getContext(), "Nothing Selected", Toast.LENGTH_LONG).show();
     }
 
-    public void updateSongList(String path) {
+    public void updateFileList(String path) {
         File videoFiles = new File(path);
-        String[] fileList1;
+        String[] names;
         fileList.clear();
         if (videoFiles.isDirectory()) {
-            fileList1 = videoFiles.list();
+            names = videoFiles.list();
             // list() returns null when the folder can't be read
-            if (fileList1 != null) {
-                for (int i = 0; i < fileList1.length; i++) {
-                    fileList.add(fileList1[i]);
+            if (names != null) {
+                for (int i = 0; i < names.length; i++) {
+                    fileList.add(names[i]);
                 }
             }
         }

@@ -22,61 +22,61 @@ import melvovia.edotor.allin.one.util.CommonMethods;
 import java.io.File;
 import java.util.ArrayList;
 
-public class MyVideoRecyclerAdapter extends RecyclerView.Adapter<MyVideoRecyclerAdapter.MyRingToneViewHolder> {
-    private ArrayList<String> myRingToneList = new ArrayList<>();
-    String MiME_TYPE = "";
+public class MyVideoRecyclerAdapter extends RecyclerView.Adapter<MyVideoRecyclerAdapter.MyFileViewHolder> {
+    private ArrayList<String> fileNames = new ArrayList<>();
+    String MIME_TYPE = "";
     String FILE_PATH = "";
 
 
-    public MyVideoRecyclerAdapter(ArrayList<String> myRingToneList, String path, String type) {
-        this.myRingToneList = myRingToneList;
+    public MyVideoRecyclerAdapter(ArrayList<String> fileNames, String path, String type) {
+        this.fileNames = fileNames;
         this.FILE_PATH = path;
-        this.MiME_TYPE = type;
+        this.MIME_TYPE = type;
     }
 
     @Override
-    public MyVideoRecyclerAdapter.MyRingToneViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public MyVideoRecyclerAdapter.MyFileViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         Context context = viewGroup.getContext();
         View v = LayoutInflater.from(context).inflate(R.layout.my_video_recycler_item, viewGroup, false);
-        return new MyRingToneViewHolder(v);
+        return new MyFileViewHolder(v);
     }
 
     @Override
-    public void onBindViewHolder(final MyVideoRecyclerAdapter.MyRingToneViewHolder myRintoneViewHolder, final int i) {
-        myRintoneViewHolder.ringtoneName.setText(new File(myRingToneList.get(i)).getName());
+    public void onBindViewHolder(final MyVideoRecyclerAdapter.MyFileViewHolder holder, final int i) {
+        holder.fileName.setText(new File(fileNames.get(i)).getName());
 
-        if (MiME_TYPE.equals("video/mp4")) {
-            Bitmap bmThumbnail = ThumbnailUtils.createVideoThumbnail(FILE_PATH + "/" + myRingToneList.get(i), MediaStore.Images.Thumbnails.MINI_KIND);
+        if (MIME_TYPE.equals("video/mp4")) {
+            Bitmap bmThumbnail = ThumbnailUtils.createVideoThumbnail(FILE_PATH + "/" + fileNames.get(i), MediaStore.Images.Thumbnails.MINI_KIND);
             if (bmThumbnail != null) {
-                myRintoneViewHolder.ringtone_photo.setImageBitmap(bmThumbnail);
+                holder.thumbnail.setImageBitmap(bmThumbnail);
             } else {
-                myRintoneViewHolder.ringtone_photo.setImageResource(R.drawable.loading);
+                holder.thumbnail.setImageResource(R.drawable.loading);
             }
         }
 
-        myRintoneViewHolder.setClickListener(new MyRingToneViewHolder.ClickListener() {
+        holder.setClickListener(new MyFileViewHolder.ClickListener() {
             @Override
             public void onClick(View v, int position, boolean isLongClick) {
                 if (v.getId() == R.id.play_button) {
                     Intent intent = new Intent();
                     intent.setAction(android.content.Intent.ACTION_VIEW);
-                    Toast.makeText(myRintoneViewHolder.context, myRingToneList.get(position), Toast.LENGTH_SHORT).show();
-                    String videoFilePath = FILE_PATH + "/" + myRingToneList.get(position);
+                    Toast.makeText(holder.context, fileNames.get(position), Toast.LENGTH_SHORT).show();
+                    String videoFilePath = FILE_PATH + "/" + fileNames.get(position);
 
                     File newFile = new File(videoFilePath);
-                    intent.setDataAndType(Uri.fromFile(newFile), MiME_TYPE);
-                    myRintoneViewHolder.context.startActivity(intent);
+                    intent.setDataAndType(Uri.fromFile(newFile), MIME_TYPE);
+                    holder.context.startActivity(intent);
                 } else if (v.getId() == R.id.share_ring_button) {
-                    String videoFilePath = FILE_PATH + "/" + myRingToneList.get(position);
+                    String videoFilePath = FILE_PATH + "/" + fileNames.get(position);
                     File newFile = new File(videoFilePath);
                     Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
                     sharingIntent.setType("video/*");
                     sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Title");
                     sharingIntent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.fromFile(newFile));
-                    myRintoneViewHolder.context.startActivity(Intent.createChooser(sharingIntent, "share:"));
+                    holder.context.startActivity(Intent.createChooser(sharingIntent, "share:"));
 
                 } else if (v.getId() == R.id.delete_ring_button) {
-                    deleteRingtone(position, myRintoneViewHolder.context);
+                    deleteFile(position, holder.context);
                 }
 
             }
@@ -87,7 +87,7 @@ public class MyVideoRecyclerAdapter extends RecyclerView.Adapter<MyVideoRecycler
 
     @Override
     public int getItemCount() {
-        return myRingToneList == null ? 0 : myRingToneList.size();
+        return fileNames == null ? 0 : fileNames.size();
     }
 
     @Override
@@ -99,18 +99,18 @@ public class MyVideoRecyclerAdapter extends RecyclerView.Adapter<MyVideoRecycler
 
 
 
-    public static class MyRingToneViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
-        TextView ringtoneName;
-        ImageView playButton, shareButton, deleteButton, ringtone_photo;
+    public static class MyFileViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
+        TextView fileName;
+        ImageView playButton, shareButton, deleteButton, thumbnail;
         Context context;
         public ClickListener clickListener;
 
-        MyRingToneViewHolder(View itemView) {
+        MyFileViewHolder(View itemView) {
             super(itemView);
-            ringtoneName = itemView.findViewById(R.id.ringtone_name);
+            fileName = itemView.findViewById(R.id.ringtone_name);
             playButton = itemView.findViewById(R.id.play_button);
             shareButton = itemView.findViewById(R.id.share_ring_button);
-            ringtone_photo = itemView.findViewById(R.id.ringtone_photo);
+            thumbnail = itemView.findViewById(R.id.ringtone_photo);
             deleteButton = itemView.findViewById(R.id.delete_ring_button);
             context = itemView.getContext();
 
@@ -149,11 +149,11 @@ public class MyVideoRecyclerAdapter extends RecyclerView.Adapter<MyVideoRecycler
     }
 
     public void removeItem(int position) {
-        myRingToneList.remove(position);
+        fileNames.remove(position);
         notifyItemRemoved(position);
     }
 
-    public void deleteRingtone(int position, Context context) {
+    public void deleteFile(int position, Context context) {
         File targetLocationFolder = new File(FILE_PATH);
 
         if (!targetLocationFolder.exists())
@@ -161,7 +161,7 @@ public class MyVideoRecyclerAdapter extends RecyclerView.Adapter<MyVideoRecycler
 
         File targetLocation = null;
         try {
-            String fileName = myRingToneList.get(position);
+            String fileName = fileNames.get(position);
             targetLocation = new File(targetLocationFolder, fileName);
             CommonMethods.deleteFile(targetLocation);
             removeItem(position);

@@ -28,38 +28,38 @@ import java.util.ArrayList;
  * Entries are bare file names. Each path is FILE_PATH plus the name, so "a.mp4" becomes
  * ".../Cut_Video/a.mp4".
  */
-public class MyFileRecyclerAdapter extends RecyclerView.Adapter<MyFileRecyclerAdapter.FoldersAudioViewHolder> {
+public class MyFileRecyclerAdapter extends RecyclerView.Adapter<MyFileRecyclerAdapter.CutVideoViewHolder> {
 
-    String MiME_TYPE = "video/mp4";
-    private ArrayList<String> VideoValues = new ArrayList<>();
+    String MIME_TYPE = "video/mp4";
+    private ArrayList<String> videoNames = new ArrayList<>();
     String FILE_PATH = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Cut_Video/";
 
-    public MyFileRecyclerAdapter(ArrayList<String> strArr) {
+    public MyFileRecyclerAdapter(ArrayList<String> videoNames) {
         // The caller's list is kept itself, not a copy, so removeItem also shrinks the caller's
         // list.
-        this.VideoValues = strArr;
+        this.videoNames = videoNames;
     }
 
     @Override
-    public FoldersAudioViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public CutVideoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Context context = parent.getContext();
         View view = LayoutInflater.from(context).inflate(R.layout.my_video_recycler_item, parent, false);
-        return new FoldersAudioViewHolder(view);
+        return new CutVideoViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(FoldersAudioViewHolder foldersAudioViewHolder, final int position) {
+    public void onBindViewHolder(CutVideoViewHolder holder, final int position) {
         // A frame is decoded on every bind. If no thumbnail can be made, the row shows the
         // layout's placeholder again.
-        Bitmap bmThumbnail = ThumbnailUtils.createVideoThumbnail(FILE_PATH + VideoValues.get(position), MediaStore.Video.Thumbnails.MINI_KIND);
+        Bitmap bmThumbnail = ThumbnailUtils.createVideoThumbnail(FILE_PATH + videoNames.get(position), MediaStore.Video.Thumbnails.MINI_KIND);
         if (bmThumbnail != null) {
-            foldersAudioViewHolder.video_thumbnail.setImageBitmap(bmThumbnail);
+            holder.videoThumbnail.setImageBitmap(bmThumbnail);
         } else {
-            foldersAudioViewHolder.video_thumbnail.setImageResource(R.drawable.loading);
+            holder.videoThumbnail.setImageResource(R.drawable.loading);
         }
 
-        foldersAudioViewHolder.videonameLBL.setText(VideoValues.get(position));
-        foldersAudioViewHolder.setClickListener(new FoldersAudioViewHolder.ClickListener() {
+        holder.videoName.setText(videoNames.get(position));
+        holder.setClickListener(new CutVideoViewHolder.ClickListener() {
 
             // This position shadows the bound one. It comes from getAdapterPosition at click time,
             // so it stays current after earlier rows are removed.
@@ -68,28 +68,28 @@ public class MyFileRecyclerAdapter extends RecyclerView.Adapter<MyFileRecyclerAd
 
                 if (v.getId() == R.id.share_ring_button) {
                     if (!isLongClick) {
-                        String videoFilePath = FILE_PATH + VideoValues.get(position);
-                        File photoFile = new File(videoFilePath);
+                        String videoFilePath = FILE_PATH + videoNames.get(position);
+                        File videoFile = new File(videoFilePath);
                         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                         sharingIntent.setType("video/*");
                         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Title");
-                        sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(photoFile));
-                        foldersAudioViewHolder.context.startActivity(Intent.createChooser(sharingIntent, "share:"));
+                        sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(videoFile));
+                        holder.context.startActivity(Intent.createChooser(sharingIntent, "share:"));
                     }
 
                 } else if (v.getId() == R.id.delete_ring_button) {
                     if (!isLongClick) {
-                        deleteRingtone(position, foldersAudioViewHolder.context);
+                        deleteVideo(position, holder.context);
                     }
                 } else if (v.getId() == R.id.ringtone_name || v.getId() == R.id.play_button) {
                     if (!isLongClick) {
 
-                        Toast.makeText(foldersAudioViewHolder.context, VideoValues.get(position), Toast.LENGTH_SHORT).show();
-                        String videoFilePath = FILE_PATH + VideoValues.get(position);
+                        Toast.makeText(holder.context, videoNames.get(position), Toast.LENGTH_SHORT).show();
+                        String videoFilePath = FILE_PATH + videoNames.get(position);
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         File file = new File(videoFilePath);
-                        intent.setDataAndType(Uri.fromFile(file), MiME_TYPE);
-                        foldersAudioViewHolder.context.startActivity(intent);
+                        intent.setDataAndType(Uri.fromFile(file), MIME_TYPE);
+                        holder.context.startActivity(intent);
                     }
                 }
             }
@@ -99,38 +99,38 @@ public class MyFileRecyclerAdapter extends RecyclerView.Adapter<MyFileRecyclerAd
     }
 
     public int getItemCount() {
-        return VideoValues.size();
+        return videoNames.size();
     }
 
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
     }
 
-    public static class FoldersAudioViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener ,View.OnLongClickListener{
+    public static class CutVideoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener ,View.OnLongClickListener{
 
-        TextView videonameLBL;
+        TextView videoName;
         ImageView shareButton;
         ImageView deleteButton;
         ImageView playButton;
-        ImageView video_thumbnail;
+        ImageView videoThumbnail;
         /**
          * The context of this holder's own view.
          */
         public Context context;
         public ClickListener clickListener;
 
-        FoldersAudioViewHolder(View itemView) {
+        CutVideoViewHolder(View itemView) {
             super(itemView);
             shareButton = itemView.findViewById(R.id.share_ring_button);
             deleteButton = itemView.findViewById(R.id.delete_ring_button);
-            videonameLBL = itemView.findViewById(R.id.ringtone_name);
-            video_thumbnail = itemView.findViewById(R.id.ringtone_photo);
+            videoName = itemView.findViewById(R.id.ringtone_name);
+            videoThumbnail = itemView.findViewById(R.id.ringtone_photo);
             playButton = itemView.findViewById(R.id.play_button);
             context = itemView.getContext();
             // Only these four views forward clicks; the thumbnail gets no listener here.
             shareButton.setOnClickListener(this);
             deleteButton.setOnClickListener(this);
-            videonameLBL.setOnClickListener(this);
+            videoName.setOnClickListener(this);
             playButton.setOnClickListener(this);
 
         }
@@ -170,21 +170,21 @@ public class MyFileRecyclerAdapter extends RecyclerView.Adapter<MyFileRecyclerAd
 
 
 
-    public void deleteRingtone(final int position, final Context context) {
-        Log.d("jordan", "deleteRingtone " + FILE_PATH + VideoValues.get(position));
-        final File targetLocationFolder = new File(FILE_PATH + VideoValues.get(position));
-        if (!targetLocationFolder.exists()) {
-            targetLocationFolder.mkdirs();
+    public void deleteVideo(final int position, final Context context) {
+        Log.d("jordan", "deleteVideo " + FILE_PATH + videoNames.get(position));
+        final File videoFile = new File(FILE_PATH + videoNames.get(position));
+        if (!videoFile.exists()) {
+            videoFile.mkdirs();
         }
         // The file is deleted first and then its row is dropped, because the path is built from
         // the entry still at this index.
-        CommonMethods.deleteFile(targetLocationFolder);
+        CommonMethods.deleteFile(videoFile);
         removeItem(position);
         Toast.makeText(context, "Removed " + position, Toast.LENGTH_SHORT).show();
         // The deleted path is rescanned so the media library can update; the completion callback
         // does nothing.
         MediaScannerConnection.scanFile(context,
-                new String[]{targetLocationFolder.getAbsolutePath()}, null,
+                new String[]{videoFile.getAbsolutePath()}, null,
                 new MediaScannerConnection.OnScanCompletedListener() {
 
                     public void onScanCompleted(String path, Uri uri) {
@@ -195,7 +195,7 @@ public class MyFileRecyclerAdapter extends RecyclerView.Adapter<MyFileRecyclerAd
     public void removeItem(int position) {
         // The list entry must be removed before notifyItemRemoved so that getItemCount already
         // reports the new size. Rows after it shift down one index.
-        VideoValues.remove(position);
+        videoNames.remove(position);
         notifyItemRemoved(position);
     }
 }
