@@ -113,7 +113,7 @@ public class EditVideoActivity extends AppCompatActivity {
      * True while playback was started from the play button. It decides whether a touch on the
      * video pauses it.
      */
-    Boolean plypush = false;
+    Boolean playPressed = false;
 
     @Inject
     FFmpeg ffmpeg;
@@ -261,9 +261,9 @@ public class EditVideoActivity extends AppCompatActivity {
         videoView.setOnTouchListener(new View.OnTouchListener() {
             @SuppressLint("ClickableViewAccessibility")
             public boolean onTouch(View v, MotionEvent event) {
-                if (plypush) {
+                if (playPressed) {
                     videoView.pause();
-                    plypush = false;
+                    playPressed = false;
                     videoControlBtn.setVisibility(View.VISIBLE);
                 }
                 return true;
@@ -339,16 +339,16 @@ public class EditVideoActivity extends AppCompatActivity {
                         videoControlBtn.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if (plypush) {
+                                if (playPressed) {
                                     videoControlBtn.setVisibility(View.VISIBLE);
-                                    plypush = false;
+                                    playPressed = false;
                                 } else {
                                     videoControlBtn.setVisibility(View.GONE);
-                                    plypush = true;
+                                    playPressed = true;
                                 }
 
                                 // performVideoViewClick decides from isPlaying(), not from
-                                // plypush, which was already toggled above.
+                                // playPressed, which was already toggled above.
                                 performVideoViewClick();
                             }
                         });
@@ -418,7 +418,7 @@ public class EditVideoActivity extends AppCompatActivity {
                 if (videoView.isPlaying()) {
                     videoView.pause();
                     videoControlBtn.setVisibility(View.VISIBLE);
-                    plypush = false;
+                    playPressed = false;
                 }
                 videoSliceSeekBar.setSliceBlocked(false);
                 videoSliceSeekBar.removeVideoStatusThumb();

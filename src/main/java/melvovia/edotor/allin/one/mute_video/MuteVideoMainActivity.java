@@ -97,9 +97,9 @@ public class MuteVideoMainActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             if (requestCode == REQUEST_TAKE_GALLERY_VIDEO) {
-                Uri selectedImageUri = data.getData();
+                Uri selectedVideoUri = data.getData();
 
-                inputVideoPath = CommonMethods.getPath(getApplicationContext(), selectedImageUri);
+                inputVideoPath = CommonMethods.getPath(getApplicationContext(), selectedVideoUri);
 
                 // Muting starts only when the Uri resolves to a non-empty path. Otherwise the pick
                 // is ignored without any message.
@@ -168,9 +168,9 @@ public class MuteVideoMainActivity extends AppCompatActivity {
                 public void onSuccess(String s) {
                     // Asks the media scanner to scan the new file (the command's last argument),
                     // then opens MainActivity as the only screen of a new task and closes this one.
-                    File sound = new File(command[command.length - 1]);
+                    File output = new File(command[command.length - 1]);
 
-                    MakeSureFileWasCreatedThenMakeAvabile(sound);
+                    MakeSureFileWasCreatedThenMakeAvabile(output);
                     startActivity(new Intent(MuteVideoMainActivity.this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                     finish();
                 }
@@ -215,9 +215,9 @@ public class MuteVideoMainActivity extends AppCompatActivity {
     public void muteVideo() {
         // The output folder is the external storage root plus the name in video_mute_folder_name.
         // It is created when missing.
-        final File sound = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.video_mute_folder_name));
-        if (!sound.exists()) {
-            sound.mkdirs();
+        final File folder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.video_mute_folder_name));
+        if (!folder.exists()) {
+            folder.mkdirs();
         }
 
         if ((inputVideoPath != null)) {
@@ -235,18 +235,18 @@ public class MuteVideoMainActivity extends AppCompatActivity {
                                 Toast.makeText(MuteVideoMainActivity.this, "Please Enter file-name...", Toast.LENGTH_SHORT).show();
                             } else {
 
-                                String filterd_file = input.toString().trim();
+                                String fileName = input.toString().trim();
 
 
 
                                 // For example, typing " clip " gives <root>/<folder>/clip.mp4,
                                 // because the input is trimmed and choice is appended.
-                                File ringtone = new File(sound.getAbsolutePath() + "/" + filterd_file + choice);
-                                String outputPath = ringtone.getPath();
+                                File output = new File(folder.getAbsolutePath() + "/" + fileName + choice);
+                                String outputPath = output.getPath();
 
                                 // An existing file is never overwritten; the user has to choose
                                 // another name.
-                                if (ringtone.exists()) {
+                                if (output.exists()) {
                                     new MaterialDialog.Builder(MuteVideoMainActivity.this)
                                             .title("Oops...")
                                             .icon(getResources().getDrawable(R.mipmap.ic_launcher))

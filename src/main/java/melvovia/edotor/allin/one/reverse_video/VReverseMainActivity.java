@@ -49,7 +49,7 @@ public class VReverseMainActivity extends AppCompatActivity {
     /**
      * When true, audio is reversed too (areverse). When false, only the video frames are reversed.
      */
-    private boolean flag = true;
+    private boolean reverseAudio = true;
     String outputFormat = ".mp4";
 
     @Inject
@@ -88,11 +88,11 @@ public class VReverseMainActivity extends AppCompatActivity {
         // Results for other requests and cancelled picks are ignored.
         if (requestCode == 101 && resultCode == RESULT_OK) {
             Uri videoUri = data.getData();
-            String video_path1 = CommonMethods.getPath(getApplicationContext(), videoUri);
-            Log.d("jdoe", "Video URI= " + video_path1);
+            String pickedPath = CommonMethods.getPath(getApplicationContext(), videoUri);
+            Log.d("jdoe", "Video URI= " + pickedPath);
             BannerAndFullAD.loadFullScreenAd(getApplicationContext());
 
-            Toast.makeText(VReverseMainActivity.this, "" + video_path1, Toast.LENGTH_SHORT).show();
+            Toast.makeText(VReverseMainActivity.this, "" + pickedPath, Toast.LENGTH_SHORT).show();
             // The output folder is created up front. gotoProcess checks again before building the
             // output path.
             File dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.video_reverse_folder_name));
@@ -100,12 +100,12 @@ public class VReverseMainActivity extends AppCompatActivity {
                 dir.mkdirs();
             }
             // An empty resolved path sends the user back to MainActivity and closes this screen.
-            if (video_path1.length() == 0) {
+            if (pickedPath.length() == 0) {
                 Toast.makeText(VReverseMainActivity.this, "Please select Video..", Toast.LENGTH_SHORT).show();
                 VReverseMainActivity.this.startActivity(new Intent(VReverseMainActivity.this, MainActivity.class));
                 VReverseMainActivity.this.finish();
             } else {
-                video_path = video_path1;
+                video_path = pickedPath;
                 if (video_path != null) {
                     new MaterialDialog.Builder(VReverseMainActivity.this)
                             .title("Enter Video Name")
@@ -137,7 +137,7 @@ public class VReverseMainActivity extends AppCompatActivity {
             // The name is used as typed, with outputFormat appended. For example, "clip" becomes
             // <folder>/clip.mp4. -y below lets FFmpeg replace a file of that name.
             final String outputPath = (dir.getAbsolutePath() + "/" + fileName + outputFormat);
-            if (flag) {
+            if (reverseAudio) {
                 // The array goes to FFmpeg as separate arguments. reverse reverses the frames,
                 // areverse reverses the audio. Both filters buffer the whole clip in memory.
                 String[] command = {"-y", "-i", video_path, "-vf", "reverse", "-af", "areverse", outputPath};

@@ -207,10 +207,10 @@ public class FormatSelection extends Activity
 
     public void videoConverter()
     {
-        final File file=new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/"+getResources().getString(R.string.video_converter_folder_name));
-        if (!file.exists())
+        final File folder=new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/"+getResources().getString(R.string.video_converter_folder_name));
+        if (!folder.exists())
         {
-            file.mkdirs();
+            folder.mkdirs();
         }
         if(inputVideoPath!=null)
         {
@@ -227,11 +227,11 @@ public class FormatSelection extends Activity
                                 String newFileName = input.toString().trim();
                                 // Only the ends of the name are trimmed. For example, " my clip "
                                 // with ".avi" gives <folder>/my clip.avi.
-                                File cmdfile = new File(file.getAbsolutePath() + "/" + newFileName + choice);
-                                String outputPath = cmdfile.getPath();
+                                File output = new File(folder.getAbsolutePath() + "/" + newFileName + choice);
+                                String outputPath = output.getPath();
                                 // An existing file is never replaced here; the user has to pick
                                 // another name.
-                                if (cmdfile.exists()) {
+                                if (output.exists()) {
                                     new MaterialDialog.Builder(FormatSelection.this)
                                             .title("Oops...")
                                             .icon(getResources().getDrawable(R.mipmap.ic_launcher))
